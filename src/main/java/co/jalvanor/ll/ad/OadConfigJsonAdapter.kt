@@ -1,0 +1,96 @@
+package co.jalvanor.ll.ad
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
+
+class OadConfigJsonAdapter(moshi: Moshi) : JsonAdapter<OadConfig>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("enable", "admob_id",
+        "interval_m", "free_m")
+    private val booleanAdapter: JsonAdapter<Boolean>
+    private val nullableStringAdapter: JsonAdapter<String?>
+    private val longAdapter: JsonAdapter<Long>
+
+    @Volatile
+    private var constructorRef: Constructor<OadConfig>? = null
+
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): OadConfig {
+        var enable = false
+        var admobId: String? = null
+        var intervalMinutes: Long = 0L
+        var freeMinutes: Long = 0L
+        // Each bit still set marks a field missing from the JSON, so its default is used.
+        var mask0 = -1
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    enable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                        "enable",
+                        "enable",
+                        reader
+                    )
+                    mask0 = mask0 and 1.inv()
+                }
+                1 -> {
+                    admobId = nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and 2.inv()
+                }
+                2 -> {
+                    intervalMinutes = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("intervalMinutes", "interval_m", reader)
+                    mask0 = mask0 and 4.inv()
+                }
+                3 -> {
+                    freeMinutes = longAdapter.fromJson(reader)
+                        ?: throw Util.unexpectedNull("freeMinutes", "free_m", reader)
+                    mask0 = mask0 and 8.inv()
+                }
+                -1 -> {
+                    // Unknown name, skip it.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // All four fields present.
+        if (mask0 == -16) {
+            return OadConfig(
+                enable = enable,
+                admobId = admobId,
+                intervalMinutes = intervalMinutes,
+                freeMinutes = freeMinutes
+            )
+        }
+        val localConstructor = this.constructorRef ?: OadConfig::class.java.getDeclaredConstructor(
+            Boolean::class.javaPrimitiveType,
+            String::class.java,
+            Long::class.javaPrimitiveType,
+            Long::class.javaPrimitiveType,
+            Int::class.javaPrimitiveType,
+            Util.DEFAULT_CONSTRUCTOR_MARKER
+        ).also { this.constructorRef = it }
+        return localConstructor.newInstance(
+            enable,
+            admobId,
+            intervalMinutes,
+            freeMinutes,
+            mask0,
+            null
+        )
+    }
+
+    override fun toString(): String {
+        return "GeneratedJsonAdapter(OadConfig)"
+    }
+
+    init {
+        val types: Set<Annotation> = emptySet()
+        booleanAdapter = moshi.adapter(Boolean::class.javaPrimitiveType, types, "enable")
+        nullableStringAdapter = moshi.adapter(String::class.java, types, "admobId")
+        longAdapter = moshi.adapter(Long::class.javaPrimitiveType, types, "intervalMinutes")
+    }
+}
