@@ -25,7 +25,7 @@ import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
-import u2.a_2;
+import analytics.AnalyticsLogger;
 
 /**
  * AdMob custom banner event that renders an APS bid. It is the DTBAdView's listener and size
@@ -85,7 +85,7 @@ public class APSAdMobCustomBannerSingleEvent
       // With no cache entry, or an entry without a response, a new bid is started.
       a(context, customEventBannerListener, adSize, bundle, adUnit);
     } catch (RuntimeException e) {
-      a_2.b(
+      AnalyticsLogger.logEvent(
           1,
           1,
           "Fail to execute requestBannerAd method during runtime in "
@@ -294,7 +294,7 @@ public class APSAdMobCustomBannerSingleEvent
         }
       }
     } catch (RuntimeException e) {
-      a_2.b(
+      AnalyticsLogger.logEvent(
           2,
           1,
           "Fail to execute onAdClicked method during runtime in APSAdMobCustomBannerSingleEvent",
@@ -314,7 +314,7 @@ public class APSAdMobCustomBannerSingleEvent
         }
       }
     } catch (RuntimeException e) {
-      a_2.b(
+      AnalyticsLogger.logEvent(
           2,
           1,
           "Fail to execute onAdClosed method during runtime in APSAdMobCustomBannerSingleEvent",
@@ -339,7 +339,7 @@ public class APSAdMobCustomBannerSingleEvent
                 "com.amazon.device.ads"));
       }
     } catch (RuntimeException e) {
-      a_2.b(
+      AnalyticsLogger.logEvent(
           2,
           1,
           "Fail to execute onAdFailed method during runtime in APSAdMobCustomBannerSingleEvent",
@@ -359,7 +359,7 @@ public class APSAdMobCustomBannerSingleEvent
         a.onAdLoaded(mediationAdView);
       }
     } catch (RuntimeException e) {
-      a_2.b(
+      AnalyticsLogger.logEvent(
           2,
           1,
           "Fail to execute requestBannerAd method during runtime in "
@@ -380,7 +380,7 @@ public class APSAdMobCustomBannerSingleEvent
         }
       }
     } catch (RuntimeException e) {
-      a_2.b(
+      AnalyticsLogger.logEvent(
           2,
           1,
           "Fail to execute onAdOpen method during runtime in APSAdMobCustomBannerSingleEvent",
@@ -400,7 +400,7 @@ public class APSAdMobCustomBannerSingleEvent
         }
       }
     } catch (RuntimeException e) {
-      a_2.b(
+      AnalyticsLogger.logEvent(
           2,
           1,
           "Fail to execute onImpressionFired method during runtime in "

@@ -2,6 +2,7 @@ package co.jalvanor.ll.ad
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
@@ -81,6 +82,22 @@ class OadConfigJsonAdapter(moshi: Moshi) : JsonAdapter<OadConfig>() {
             mask0,
             null
         )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: OadConfig?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("enable")
+        booleanAdapter.toJson(writer, value_.enable)
+        writer.name("admob_id")
+        nullableStringAdapter.toJson(writer, value_.admobId)
+        writer.name("interval_m")
+        longAdapter.toJson(writer, value_.intervalMinutes)
+        writer.name("free_m")
+        longAdapter.toJson(writer, value_.freeMinutes)
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -77,7 +77,7 @@ class AdMobCustomNativeEvent : Adapter() {
         return VersionInfo(1, 0, 0)
     }
 
-    private fun getAdSize(view: View): AdSize {
+    fun getAdSize(view: View): AdSize {
         // Determine the screen width (less decorations) to use for the ad
         // width.
         val windowManager = (view.context as Activity).windowManager

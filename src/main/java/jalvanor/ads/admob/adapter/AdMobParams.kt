@@ -1,7 +1,7 @@
 package jalvanor.ads.admob.adapter
 
 import androidx.annotation.Keep
-import q7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AdMobParams(

@@ -2,9 +2,9 @@ package co.jalvanor.ll.data.local
 
 import dao.ConfigDao
 import dao.ProfileDao
-import u0.e0_2
+import androidx.room.RoomDatabase
 
-abstract class OvpnDatabase : e0_2() {
+abstract class OvpnDatabase : RoomDatabase() {
     abstract fun configDao(): ConfigDao
     abstract fun profileDao(): ProfileDao
 }

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
-import androidx.appcompat.widget.q0_2
+import debuglog.MethodTrace as q0_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -46,7 +46,7 @@ class CountryFragment : BaseFragment() {
             val aniRunnable = CountryRunnable(this, 0)
             MainHandler.handler.postDelayed(aniRunnable, 500)
         } else {
-            NavHostFragment.findNavController(this).f()
+            NavHostFragment.findNavController(this).navigateUp()
         }
         q0_2.c(t1, "CountryFragment", "closeCountryList", "void")
     }
@@ -118,6 +118,11 @@ class CountryFragment : BaseFragment() {
         toolbar.setOnMenuItemClickListener(MenuClickListener(this, 0))
 
         binding.list.setOnItemClickListener(CountryItemClickListener(this))
+        binding.list.adapter = CountryAdapter()
+        if (firstLaunch) {
+            firstLaunch = false
+            countryViewModel.load("country")
+        }
     }
 
     override fun getLayoutRes(): Int = R.layout.fragment_country

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.n_2
 import androidx.preference.PreferenceManager
 import app.ContextProvider
-import androidx.appcompat.widget.q0_2
+import debuglog.MethodTrace as q0_2
 import base.BaseFragment
 import co.solovpn.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import main.MainViewModel
 import settings.SettingsViewModel
 import shortcut.ShortcutButton
-import trace.MethodTrace
+import debuglog.MethodTrace
 
 class HomeFragment : BaseFragment() {
     var vpnPermissionLauncher: ActivityResultLauncher<Intent>? = null

@@ -15,7 +15,7 @@ import androidx.fragment.app.t0
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.n_2
 import androidx.preference.PreferenceManager
-import app.AppContext
+import app.ContextProvider as AppContext
 import base.BaseActivity
 import co.jalvanor.ll.EasyApp
 import co.jalvanor.ll.InAppFeedbackPrompt
@@ -23,7 +23,6 @@ import co.solovpn.R
 import co.solovpn.databinding.ActivityMainBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import debuglog.MethodTrace
-import debuglog.MethodTraceExit
 import events.ListenerHolder
 import feedback.FeedbackClient
 import kotlinx.coroutines.launch
@@ -38,6 +37,7 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
     private val adViewModel: AdViewModel by viewModels()
     private val nativeAdViewModel: NativeAdViewModel by viewModels()
+    @get:JvmName("fragmentViewModelDelegate")
     private val fragmentViewModel: FragmentViewModel by viewModels()
     private val remoteConfigViewModel: RemoteConfigViewModel by viewModels()
 
@@ -128,7 +128,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         }.onFailure { AppLog.e(it) }
-        MethodTraceExit.log("MainActivity", "fetchRemoteConfig", System.currentTimeMillis() - start, "void")
+        MethodTrace.logExit("MainActivity", "fetchRemoteConfig", System.currentTimeMillis() - start, "void")
     }
 
     private fun showOadOrIad(intent: Intent) {
@@ -141,7 +141,7 @@ class MainActivity : BaseActivity() {
         if (TextUtils.equals(intent.getStringExtra("extra_from"), "nfn")) {
             AdsCoreManager.onReceiveNewConnection(this)
         }
-        MethodTraceExit.log("MainActivity", "showOadOrIad", System.currentTimeMillis() - start, "void")
+        MethodTrace.logExit("MainActivity", "showOadOrIad", System.currentTimeMillis() - start, "void")
     }
 
     private fun isGooglePlayStoreInstalled(): Boolean = try {

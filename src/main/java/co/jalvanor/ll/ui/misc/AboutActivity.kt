@@ -11,10 +11,10 @@ import android.widget.TextView
 import a2.AppInfo
 import b2.AppLinks
 import co.solovpn.R
-import g8.ContactInfo
+import co.jalvanor.ll.EasyApp
 import j2.Analytics
 import j8.ErrorReporter
-import l2.BaseActivity
+import base.BaseActivity
 import z1.RateHelper
 
 class AboutActivity : BaseActivity() {
@@ -82,7 +82,7 @@ class AboutActivity : BaseActivity() {
     fun onEmailUs(v: View) {
         Analytics.logEvent("about", "go_email")
         val i = Intent(Intent.ACTION_SENDTO)
-        val email = ContactInfo.supportEmail
+        val email = EasyApp.supportEmailAddress
         i.data = Uri.parse("mailto:$email")
         val version = AppInfo.getVersionName(this)
         val noti = ""

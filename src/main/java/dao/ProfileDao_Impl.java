@@ -1,0 +1,18 @@
+package dao;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ProfileDao_Impl implements ProfileDao {
+  private final RoomDatabase __db;
+
+  public ProfileDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

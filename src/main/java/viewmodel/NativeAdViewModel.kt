@@ -1,0 +1,24 @@
+package viewmodel
+
+import ads.AdsCoreManager
+import android.app.Activity
+import androidx.fragment.app.t0
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.preference.PreferenceManager
+import com.google.android.gms.ads.MobileAds
+
+class NativeAdViewModel : ViewModel() {
+    private val _bannerAdEnabled = MutableLiveData<Boolean>()
+
+    /** Whether the native banner is shown: never for a premium user, else as the nad config says. */
+    val bannerAdEnabled: LiveData<Boolean> = _bannerAdEnabled
+
+    fun initAdvertisementSdk(activity: Activity) {
+        MobileAds.initialize(activity) {
+            val preferences = t0.a ?: PreferenceManager.getDefaultSharedPreferences(activity).also { t0.a = it }
+            _bannerAdEnabled.value = !preferences.getBoolean("premium", false) && AdsCoreManager.nadConfig().enable
+        }
+    }
+}
