@@ -2,14 +2,10 @@
 package com.amazon.device.ads;
 
 public class DTBCacheData {
-  private final String requestId;
-  private final DTBAdRequest request;
   private DTBAdResponse response;
   private boolean bidRequestFailed;
 
   public DTBCacheData(String requestId, DTBAdRequest request) {
-    this.requestId = requestId;
-    this.request = request;
   }
 
   public DTBAdResponse getAdResponse() {

@@ -14,10 +14,6 @@ public abstract class FullScreenAd {
     this.format = format;
   }
 
-  public String getAdUnitId() {
-    return adUnitId;
-  }
-
   public void show(Activity activity) {
     activity.startActivity(new Intent().setClassName(activity, "com.google.android.gms.ads.AdActivity")
         .putExtra("ad_unit_id", adUnitId)
