@@ -15,7 +15,7 @@ class SettingsViewModel(private val configDao: ConfigDao, private val preference
     /** A list of [type] while [loading], failed with [error], or loaded with [results]. */
     data class ListState(val type: String, val loading: Boolean, val error: Throwable?, val results: List<String>)
 
-    private val _listState = MutableSharedFlow<ListState?>(extraBufferCapacity = 8)
+    private val _listState = MutableSharedFlow<ListState?>(replay = 1, extraBufferCapacity = 8)
     val listState: SharedFlow<ListState?> = _listState
     private val selections = mutableSetOf<String>()
 

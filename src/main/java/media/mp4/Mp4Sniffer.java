@@ -43,7 +43,7 @@ public final class Mp4Sniffer {
             if (atomSize == 1L) {
                 headerSize += 8;
                 input.peekFully(buffer.data, 8, 8, false);
-                buffer.setPosition(16);
+                buffer.setPosition(8);
                 atomSize = buffer.readUnsignedLongToLong();
             } else {
                 // With an unknown length a size of 0 stays 0 and is rejected by the check below.

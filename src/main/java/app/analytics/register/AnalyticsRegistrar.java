@@ -43,7 +43,7 @@ public final class AnalyticsRegistrar implements ComponentFactory {
                     // Only the default app subscribes and passes the data-collection flag; other
                     // apps get an empty bundle.
                     if ("[DEFAULT]".equals(app.name)) {
-                        subscriber.subscribe(AppEvent.class, Runnable::run, NoOpCallback.INSTANCE);
+                        subscriber.subscribe(AppEvent.class, Runnable::run, NoOpCallback.NO_OP);
                         app.ensureValid();
                         bundle.putBoolean("dataCollectionDefaultEnabled", app.dataCollectionConfig.get().defaultEnabled.get());
                     }

@@ -208,8 +208,9 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
     public void onDestroy() {
         try {
             if (this.listener != null) {
-                // Destruction is forwarded to AdMob as a close.
-                this.listener.onAdClosed();
+                // Destruction releases the listener, so no close or other event reaches AdMob
+                // after it; a real close comes through onAdClosed.
+                this.listener = null;
             }
         } catch (RuntimeException e) {
             AnalyticsLogger.logEvent(2, 1, "Fail to execute onDestroy method during runtime in APSAdMobCustomInterstitialSingleEvent", e);

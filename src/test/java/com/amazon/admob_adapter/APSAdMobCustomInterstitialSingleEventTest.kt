@@ -73,6 +73,6 @@ class APSAdMobCustomInterstitialSingleEventTest {
         request("320x480", extras("i5", "amazon_custom_event_slot_uuid" to SLOT))
         listOf(event::onAdClicked, event::onAdOpen, event::onAdClosed, event::onAdFailed).forEach { it(view) }
         event.onDestroy()
-        assertEquals(listOf("loaded", "clicked", "opened", "closed", "failed", "closed"), events)
+        assertEquals(listOf("loaded", "clicked", "opened", "closed", "failed"), events)
     }
 }

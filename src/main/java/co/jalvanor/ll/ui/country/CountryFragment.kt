@@ -20,6 +20,7 @@ import countryui.MenuClickListener
 import countryui.NavigationClickListener
 import databinding.FragmentCountryBinding
 import di.ViewModelFactories
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import main.MainViewModel
 import settings.SettingsViewModel
@@ -78,8 +79,9 @@ class CountryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Collection is cancelled when the view is destroyed, so binding is not read after
-        // onDestroyView.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // onDestroyView. It is dispatched, so it starts once this method has set the menu item
+        // and the adapter, even when the list state already holds a state.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             countryViewModel.listState.collect {
                 if (it != null) {
                     // The state is shared through the activity-scoped view model; states for other
@@ -112,8 +114,7 @@ class CountryFragment : BaseFragment() {
 
         toolbar.inflateMenu(R.menu.menu_country)
         val menu = toolbar.menu
-        // The collector above reads refreshMenuItem with !!, so it must be set before a "country"
-        // state arrives.
+        // The collector above reads refreshMenuItem with !!; it starts after this is set.
         refreshMenuItem = menu.findItem(R.id.menu_refresh)
         toolbar.setOnMenuItemClickListener(MenuClickListener(this, 0))
 

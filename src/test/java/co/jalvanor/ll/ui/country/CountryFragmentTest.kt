@@ -80,6 +80,15 @@ class CountryFragmentTest {
     }
 
     @Test
+    fun reopenedListStartsFromTheHeldStateAndLoads() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<android.view.View>(R.id.status_view).performClick()
+        idleUntil { onCountryList && refresh.isEnabled && list.adapter.count > 0 }
+        assertEquals(listOf("DE", "US"), countries)
+    }
+
+    @Test
     fun refreshShowsProgressWhileLoadingThenReloads() {
         AppTestSupport.addServer("fr", "FR", 3)
         synchronized(RoomSQLiteQuery.queryPool) {
