@@ -22,14 +22,14 @@ class MethodTrace(private val className: String, private val methodName: String)
 
         /** Logs the entry of [method], its arguments between [open] and [close]; returns the start time. */
         @JvmStatic
-        fun a(prefix: String, method: String, open: String, close: String): Long {
+        fun enter(prefix: String, method: String, open: String, close: String): Long {
             Log.v(TAG, "$prefix$method$open$close")
             return System.currentTimeMillis()
         }
 
         /** Logs the exit of a method entered at [start]. */
         @JvmStatic
-        fun c(start: Long, className: String, method: String, result: String) {
+        fun exit(start: Long, className: String, method: String, result: String) {
             logExit(className, method, System.currentTimeMillis() - start, result)
         }
 

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
-import debuglog.MethodTrace as q0_2
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -19,6 +18,7 @@ import countryui.CountryRunnable
 import countryui.MenuClickListener
 import countryui.NavigationClickListener
 import databinding.FragmentCountryBinding
+import debuglog.MethodTrace
 import di.ViewModelFactories
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class CountryFragment : BaseFragment() {
     val binding get() = _binding!!
 
     fun closeCountryList() {
-        val t1 = System.currentTimeMillis()
+        val start = System.currentTimeMillis()
         // With a "country" selection, closing is deferred by 500 ms through the main handler;
         // without one, navigation goes back at once.
         if (countryViewModel.hasSelection("country")) {
@@ -49,7 +49,7 @@ class CountryFragment : BaseFragment() {
         } else {
             NavHostFragment.findNavController(this).navigateUp()
         }
-        q0_2.c(t1, "CountryFragment", "closeCountryList", "void")
+        MethodTrace.exit(start, "CountryFragment", "closeCountryList", "void")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

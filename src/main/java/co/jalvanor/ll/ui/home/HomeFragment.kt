@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.n_2
 import androidx.preference.PreferenceManager
 import app.ContextProvider
-import debuglog.MethodTrace as q0_2
 import base.BaseFragment
 import co.solovpn.R
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -121,9 +120,9 @@ class HomeFragment : BaseFragment() {
     }
 
     fun startVpnService2() {
-        val t1 = q0_2.a("\u21e2 ", "startVpnService", "[", "]")
+        val start = MethodTrace.enter("\u21e2 ", "startVpnService", "[", "]")
         mainViewModel.startVpn()
-        MethodTrace.logExit("HomeFragment", "startVpnService", System.currentTimeMillis() - t1, "void")
+        MethodTrace.logExit("HomeFragment", "startVpnService", System.currentTimeMillis() - start, "void")
     }
 
     private suspend fun collectVpnStateEvent() {
