@@ -56,7 +56,7 @@ class HomeFragment : BaseFragment() {
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK) {
                     // Permission granted, the service may start now
-                    startVpnService2()
+                    startVpnService()
                 } else {
                     // Permission refused by the user
                     VpnStatus.updateStateString(
@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment() {
         binding.statusView.setListener(StatusListener(this))
     }
 
-    fun startVpnService2() {
+    fun startVpnService() {
         val start = MethodTrace.enter("\u21e2 ", "startVpnService", "[", "]")
         mainViewModel.startVpn()
         MethodTrace.logExit("HomeFragment", "startVpnService", System.currentTimeMillis() - start, "void")
@@ -145,7 +145,7 @@ class HomeFragment : BaseFragment() {
     private suspend fun collectVpnActionEvent() {
         mainViewModel.vpnActionEventFlow.collect { event ->
             if (event === VpnActionEvent.Start) {
-                startVpnService2()
+                startVpnService()
             }
         }
     }
