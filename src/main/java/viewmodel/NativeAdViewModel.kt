@@ -2,12 +2,12 @@ package viewmodel
 
 import ads.AdsCoreManager
 import android.app.Activity
-import androidx.fragment.app.t0
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.preference.PreferenceManager
 import com.google.android.gms.ads.MobileAds
+import util.PreferencesCache
 
 class NativeAdViewModel : ViewModel() {
     private val _bannerAdEnabled = MutableLiveData<Boolean>()
@@ -17,7 +17,8 @@ class NativeAdViewModel : ViewModel() {
 
     fun initAdvertisementSdk(activity: Activity) {
         MobileAds.initialize(activity) {
-            val preferences = t0.a ?: PreferenceManager.getDefaultSharedPreferences(activity).also { t0.a = it }
+            val preferences = PreferencesCache.defaultPreferences
+                ?: PreferenceManager.getDefaultSharedPreferences(activity).also { PreferencesCache.defaultPreferences = it }
             _bannerAdEnabled.value = !preferences.getBoolean("premium", false) && AdsCoreManager.nadConfig().enable
         }
     }

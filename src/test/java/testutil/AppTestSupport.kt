@@ -1,7 +1,6 @@
 package testutil
 
 import android.os.Looper
-import androidx.fragment.app.t0
 import androidx.preference.PreferenceManager
 import co.jalvanor.ll.EasyApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -9,6 +8,7 @@ import de.blinkt.openvpn.OpenVpnApi
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
+import util.PreferencesCache
 import java.io.File
 
 /** What the app's tests share: a clean start, remote values, servers, and waiting for the app's threads. */
@@ -17,7 +17,7 @@ object AppTestSupport {
 
     /** Clears what outlives one test in this JVM: the cached preferences, the VPN state, remote values. */
     fun reset(vararg remoteValues: Pair<String, String>) {
-        t0.a = null
+        PreferencesCache.defaultPreferences = null
         OpenVpnApi.stopVpn()
         ShadowVpnService.setPrepareResult(null)
         val file = File.createTempFile("remote", ".properties")

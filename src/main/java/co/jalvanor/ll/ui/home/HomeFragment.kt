@@ -11,10 +11,8 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.t0
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.n_2
 import androidx.preference.PreferenceManager
 import app.ContextProvider
 import base.BaseFragment
@@ -32,6 +30,8 @@ import kotlinx.coroutines.launch
 import main.MainViewModel
 import settings.SettingsViewModel
 import shortcut.ShortcutButton
+import util.Dimensions
+import util.PreferencesCache
 import debuglog.MethodTrace
 
 class HomeFragment : BaseFragment() {
@@ -155,19 +155,21 @@ class HomeFragment : BaseFragment() {
         actionNoAdsItem?.let { item ->
             val context = ContextProvider.get()
             // Default preferences are cached after the first lookup
-            val prefs = t0.a ?: PreferenceManager.getDefaultSharedPreferences(context).also { t0.a = it }
+            val prefs = PreferencesCache.defaultPreferences
+                ?: PreferenceManager.getDefaultSharedPreferences(context).also { PreferencesCache.defaultPreferences = it }
             // Shown only to non-premium users, and only once vpnStatusHelper is set.
             item.isVisible = !prefs.getBoolean("premium", false) && vpnStatusHelper != null
         }
 
         val context = ContextProvider.get()
-        val prefs = t0.a ?: PreferenceManager.getDefaultSharedPreferences(context).also { t0.a = it }
+        val prefs = PreferencesCache.defaultPreferences
+            ?: PreferenceManager.getDefaultSharedPreferences(context).also { PreferencesCache.defaultPreferences = it }
         // -1 marks "no badge"; the > 0 check then clears any badge drawable left from an earlier
         // premium state.
         val resId = if (prefs.getBoolean("premium", false)) R.drawable.ic_premium_silver else -1
         if (resId > 0) {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, resId, 0)
-            textView.compoundDrawablePadding = n_2.c(activity, 16.0f)
+            textView.compoundDrawablePadding = Dimensions.dpToPx(activity, 16.0f)
         } else {
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }

@@ -11,9 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.t0
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.n_2
 import androidx.preference.PreferenceManager
 import app.ContextProvider as AppContext
 import base.BaseActivity
@@ -29,6 +27,8 @@ import kotlinx.coroutines.launch
 import log.AppLog
 import main.MainActivityCallback
 import main.RemoteConfigViewModel
+import util.Dimensions
+import util.PreferencesCache
 import viewmodel.AdViewModel
 import viewmodel.FragmentViewModel
 import viewmodel.NativeAdViewModel
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity() {
         val adSize = adViewModel.getAdSize(binding.adBanner)
         binding.adBanner.isVisible = true
         binding.adBanner.updateLayoutParams<ViewGroup.LayoutParams> {
-            height = n_2.c(this@MainActivity, adSize.height)
+            height = Dimensions.dpToPx(this@MainActivity, adSize.height)
         }
     }
 
@@ -163,7 +163,8 @@ class MainActivity : BaseActivity() {
     // Reads the premium flag from the cached default shared preferences.
     private val Context.isPremiumUser: Boolean
         get() {
-            val preferences = t0.a ?: PreferenceManager.getDefaultSharedPreferences(this).also { t0.a = it }
+            val preferences = PreferencesCache.defaultPreferences
+                ?: PreferenceManager.getDefaultSharedPreferences(this).also { PreferencesCache.defaultPreferences = it }
             return preferences.getBoolean("premium", false)
         }
 }

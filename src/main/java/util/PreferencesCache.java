@@ -1,8 +1,8 @@
-package androidx.fragment.app;
+package util;
 
 import android.content.SharedPreferences;
 
 /** The app's cache of the default SharedPreferences, filled on first use. */
-public final class t0 {
-  public static SharedPreferences a;
+public final class PreferencesCache {
+  public static SharedPreferences defaultPreferences;
 }
