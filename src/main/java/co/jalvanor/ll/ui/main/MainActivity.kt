@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
-import app.ContextProvider as AppContext
+import app.ContextProvider
 import base.BaseActivity
 import co.jalvanor.ll.EasyApp
 import co.jalvanor.ll.InAppFeedbackPrompt
@@ -56,7 +56,7 @@ class MainActivity : BaseActivity() {
         nativeAdViewModel.bannerAdEnabled.observe(this) { bannerAdEnabled ->
             updateAdBanner(!bannerAdEnabled)
         }
-        updateAdBanner(AppContext.get().isPremiumUser)
+        updateAdBanner(ContextProvider.get().isPremiumUser)
 
         ListenerHolder.listener = MainActivityCallback(this)
 
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        if (AppContext.get().isPremiumUser) {
+        if (ContextProvider.get().isPremiumUser) {
             return
         }
 
