@@ -44,8 +44,7 @@ class CountryFragment : BaseFragment() {
         // With a "country" selection, closing is deferred by 500 ms through the main handler;
         // without one, navigation goes back at once.
         if (countryViewModel.hasSelection("country")) {
-            val aniRunnable = CountryRunnable(this, 0)
-            MainHandler.handler.postDelayed(aniRunnable, 500)
+            MainHandler.handler.postDelayed(CountryRunnable(this), 500)
         } else {
             NavHostFragment.findNavController(this).navigateUp()
         }
@@ -106,17 +105,15 @@ class CountryFragment : BaseFragment() {
                 }
             }
         }
-        val toolBarBinding = binding.includeAppbar
-        val toolbar = toolBarBinding.toolbar
+        val toolbar = binding.includeAppbar.toolbar
         toolbar.setTitle(R.string.country)
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         toolbar.setNavigationOnClickListener(NavigationClickListener(this))
 
         toolbar.inflateMenu(R.menu.menu_country)
-        val menu = toolbar.menu
         // The collector above reads refreshMenuItem with !!; it starts after this is set.
-        refreshMenuItem = menu.findItem(R.id.menu_refresh)
-        toolbar.setOnMenuItemClickListener(MenuClickListener(this, 0))
+        refreshMenuItem = toolbar.menu.findItem(R.id.menu_refresh)
+        toolbar.setOnMenuItemClickListener(MenuClickListener(this))
 
         binding.list.setOnItemClickListener(CountryItemClickListener(this))
         binding.list.adapter = CountryAdapter()

@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment() {
         // Must run after actionNoAdsItem is assigned above, or the no-ads visibility step is
         // skipped.
         updatePremiumBadge(titleView)
-        binding.btnConnect.setOnClickListener(ConnectClickListener(this, 0))
+        binding.btnConnect.setOnClickListener(ConnectClickListener(this))
         binding.statusView.setListener(StatusListener(this))
     }
 
