@@ -5,6 +5,7 @@ import ads.AdsIncentiveManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.ViewGroup
@@ -145,7 +146,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun isGooglePlayStoreInstalled(): Boolean = try {
-        packageManager.getPackageInfo("com.android.vending", 256)
+        packageManager.getPackageInfo("com.android.vending", PackageManager.GET_GIDS)
         true
     } catch (e: Exception) {
         false
