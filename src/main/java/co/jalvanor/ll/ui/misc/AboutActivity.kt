@@ -44,8 +44,8 @@ class AboutActivity : BaseActivity() {
     fun onFacebook(v: View) {
         Analytics.logEvent("about", "go_fb")
         try {
-            val packageName = "1000000000000000"
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/${packageName}"))
+            val pageId = "1000000000000000"
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("fb://page/${pageId}"))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         } catch (e: Throwable) {
@@ -81,12 +81,12 @@ class AboutActivity : BaseActivity() {
 
     fun onEmailUs(v: View) {
         Analytics.logEvent("about", "go_email")
-        val i = Intent(Intent.ACTION_SENDTO)
+        val emailIntent = Intent(Intent.ACTION_SENDTO)
         val email = EasyApp.supportEmailAddress
-        i.data = Uri.parse("mailto:$email")
+        emailIntent.data = Uri.parse("mailto:$email")
         val version = AppInfo.getVersionName(this)
         val noti = ""
-        i.putExtra(
+        emailIntent.putExtra(
             Intent.EXTRA_SUBJECT,
             String.format(
                 "%s - %s(A%s%s)",
@@ -94,7 +94,7 @@ class AboutActivity : BaseActivity() {
                 getString(R.string.app_name), version, noti
             )
         )
-        i.putExtra(Intent.EXTRA_TEXT, "${
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "${
             String.format(
                 "%s(%s) - %s - %s(%s) - %s(%s) - %s",
                 Build.PRODUCT, Build.VERSION.RELEASE, Build.BOARD, Build.MANUFACTURER,
@@ -105,7 +105,7 @@ class AboutActivity : BaseActivity() {
         try {
             startActivity(
                 Intent.createChooser(
-                    i,
+                    emailIntent,
                     getString(R.string.eut__feedback_email_chooser)
                 )
             )
