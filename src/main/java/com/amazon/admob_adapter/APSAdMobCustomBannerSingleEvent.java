@@ -29,18 +29,18 @@ import analytics.AnalyticsLogger;
 
 /**
  * AdMob custom banner event that renders an APS bid. It is the DTBAdView's listener and size
- * provider, so a and b must be set before fetchAd.
+ * provider, so bannerListener and adSize must be set before fetchAd.
  */
 public class APSAdMobCustomBannerSingleEvent
     implements CustomEventBanner, DTBAdBannerListener, DTBExpectedSizeProvider {
   // Listener of the banner being rendered.
-  public CustomEventBannerListener a;
+  public CustomEventBannerListener bannerListener;
   // Size requested by AdMob for the banner being rendered.
-  public AdSize b;
+  public AdSize adSize;
   // Expected width.
-  public int c = 0;
+  public int expectedWidth = 0;
   // Expected height.
-  public int d = 0;
+  public int expectedHeight = 0;
 
   @Override
   public void requestBannerAd(
@@ -68,8 +68,8 @@ public class APSAdMobCustomBannerSingleEvent
         }
         if (dtbAdResponse != null) {
           // The rendering flag is true only when a slot group is present, which matches the
-          // smart-banner path in a.
-          b(
+          // smart-banner path in loadBid.
+          fetchBanner(
               context,
               customEventBannerListener,
               adSize,
@@ -83,7 +83,7 @@ public class APSAdMobCustomBannerSingleEvent
       }
 
       // With no cache entry, or an entry without a response, a new bid is started.
-      a(context, customEventBannerListener, adSize, bundle, adUnit);
+      loadBid(context, customEventBannerListener, adSize, bundle, adUnit);
     } catch (RuntimeException e) {
       AnalyticsLogger.logEvent(
           1,
@@ -102,9 +102,10 @@ public class APSAdMobCustomBannerSingleEvent
   }
 
   /**
-   * appId receives the ad unit string from requestBannerAd and is passed on to b for validation.
+   * appId receives the ad unit string from requestBannerAd and is passed on to fetchBanner for
+   * validation.
    */
-  public final void a(
+  public final void loadBid(
       final Context context,
       final CustomEventBannerListener bannerListener,
       final AdSize adSize,
@@ -162,7 +163,7 @@ public class APSAdMobCustomBannerSingleEvent
             // cached-response path.
             final Bundle renderingBundle = dtbAdResponse.getRenderingBundle(true);
 
-            APSAdMobCustomBannerSingleEvent.this.b(
+            APSAdMobCustomBannerSingleEvent.this.fetchBanner(
                 context, bannerListener, adSize, appId, renderingBundle, requestId);
           }
         });
@@ -200,7 +201,7 @@ public class APSAdMobCustomBannerSingleEvent
           dtbCacheData.addResponse(dtbAdResponse);
           final Bundle renderingBundle = dtbAdResponse.getRenderingBundle(false);
 
-          APSAdMobCustomBannerSingleEvent.this.b(
+          APSAdMobCustomBannerSingleEvent.this.fetchBanner(
               context, bannerListener, adSize, appId, renderingBundle, requestId);
         }
       });
@@ -215,7 +216,7 @@ public class APSAdMobCustomBannerSingleEvent
     }
   }
 
-  public final void b(
+  public final void fetchBanner(
       final Context context,
       final CustomEventBannerListener bannerListener,
       final AdSize adSize,
@@ -225,12 +226,12 @@ public class APSAdMobCustomBannerSingleEvent
     // Only a bundle that passes validation is rendered. Listener and size are stored first because
     // onAdLoaded and onAdFailed read them.
     if (DTBAdUtil.validateSinglePriceAdMobCustomEvent(appId, bundle)) {
-      this.a = bannerListener;
-      this.b = adSize;
+      this.bannerListener = bannerListener;
+      this.adSize = adSize;
 
       DTBAdView adView = new DTBAdView(
           context,
-          APSAdMobCustomBannerSingleEvent.this);
+          this);
       adView.fetchAd(bundle);
       // The cache entry is removed once the fetch starts, so a later request with this id starts a
       // fresh bid.
@@ -247,22 +248,22 @@ public class APSAdMobCustomBannerSingleEvent
 
   @Override
   public int getExpectedWidth() {
-    return c;
+    return expectedWidth;
   }
 
   @Override
   public void setExpectedWidth(int width) {
-    c = width;
+    expectedWidth = width;
   }
 
   @Override
   public int getExpectedHeight() {
-    return d;
+    return expectedHeight;
   }
 
   @Override
   public void setExpectedHeight(int height) {
-    d = height;
+    expectedHeight = height;
   }
 
   @Deprecated
@@ -330,9 +331,10 @@ public class APSAdMobCustomBannerSingleEvent
   @Override
   public void onAdFailed(final View apsView) {
     try {
-      // a stays null until b has accepted a bundle, so a failure before that notifies no one.
-      if (a != null) {
-        a.onAdFailedToLoad(
+      // bannerListener stays null until fetchBanner has accepted a bundle, so a failure before that
+      // notifies no one.
+      if (bannerListener != null) {
+        bannerListener.onAdFailedToLoad(
             new AdError(
                 3,
                 "Custom banner ad failed to load for single price custom event",
@@ -350,13 +352,13 @@ public class APSAdMobCustomBannerSingleEvent
   @Override
   public void onAdLoaded(final View apsView) {
     try {
-      // Sizes the wrapper from the AdMob size and the expected size c and d, which are 0 unless
-      // set. If b is still null this throws and is only logged, so the listener is not notified.
+      // Sizes the wrapper from the AdMob size and the expected size, which is 0 unless set. If
+      // adSize is still null this throws and is only logged, so the listener is not notified.
       final ViewGroup mediationAdView =
           DTBAdUtil.getAdViewWrapper(
-              apsView, b.getWidth(), b.getHeight(), c, d);
-      if (a != null) {
-        a.onAdLoaded(mediationAdView);
+              apsView, adSize.getWidth(), adSize.getHeight(), expectedWidth, expectedHeight);
+      if (bannerListener != null) {
+        bannerListener.onAdLoaded(mediationAdView);
       }
     } catch (RuntimeException e) {
       AnalyticsLogger.logEvent(
