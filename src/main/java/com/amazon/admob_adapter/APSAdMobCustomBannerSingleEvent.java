@@ -19,6 +19,7 @@ import com.amazon.device.ads.DTBLoadException;
 import com.amazon.device.ads.DtbCommonUtils;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
@@ -61,7 +62,7 @@ public class APSAdMobCustomBannerSingleEvent
         if (dtbCacheData.isBidRequestFailed()) {
           customEventBannerListener.onAdFailedToLoad(
               new AdError(
-                  3,
+                  AdRequest.ERROR_CODE_NO_FILL,
                   "Fail to load custom banner ad in requestBannerAd in APSAdMobCustomBannerSingleEvent class because previous bid requests failure",
                   "com.amazon.device.ads"));
           return;
@@ -94,7 +95,7 @@ public class APSAdMobCustomBannerSingleEvent
       // Every runtime failure is reported so AdMob gets a result and is not left waiting.
       customEventBannerListener.onAdFailedToLoad(
           new AdError(
-              3,
+              AdRequest.ERROR_CODE_NO_FILL,
               "Fail to load custom banner ad in requestBannerAd in "
                   + "APSAdMobCustomBannerSingleEvent class",
               "com.amazon.device.ads"));
@@ -126,7 +127,7 @@ public class APSAdMobCustomBannerSingleEvent
         bundle.getString("amazon_custom_event_request_id"))) {
       bannerListener.onAdFailedToLoad(
           new AdError(
-              3,
+              AdRequest.ERROR_CODE_NO_FILL,
               "Fail to load custom banner ad in requestBannerAd in "
                   + "APSAdMobCustomBannerSingleEvent class because no request id found",
               "com.amazon.device.ads"));
@@ -146,11 +147,10 @@ public class APSAdMobCustomBannerSingleEvent
         loader.loadSmartBanner(new DTBAdCallback() {
           @Override
           public void onFailure(com.amazon.device.ads.AdError adError) {
-            adError.getMessage();
             dtbCacheData.setBidRequestFailed(true);
             bannerListener.onAdFailedToLoad(
                 new AdError(
-                    3,
+                    AdRequest.ERROR_CODE_NO_FILL,
                     "Fail to load custom banner ad in requestBannerAd "
                     + "in APSAdMobCustomBannerSingleEvent class",
                     "com.amazon.device.ads"));
@@ -170,7 +170,7 @@ public class APSAdMobCustomBannerSingleEvent
       } catch (DTBLoadException e) {
         bannerListener.onAdFailedToLoad(
             new AdError(
-                3,
+                AdRequest.ERROR_CODE_NO_FILL,
                 "Fail to load custom banner ad in requestBannerAd in "
                 + "APSAdMobCustomBannerSingleEvent class",
                 "com.amazon.device.ads"));
@@ -186,11 +186,10 @@ public class APSAdMobCustomBannerSingleEvent
       loader.loadAd(new DTBAdCallback() {
         @Override
         public void onFailure(com.amazon.device.ads.AdError adError) {
-          adError.getMessage();
           dtbCacheData.setBidRequestFailed(true);
           bannerListener.onAdFailedToLoad(
               new AdError(
-                  3,
+                  AdRequest.ERROR_CODE_NO_FILL,
                   "Fail to load custom banner ad in requestBannerAd in "
                   + "APSAdMobCustomBannerSingleEvent class",
                   "com.amazon.device.ads"));
@@ -209,7 +208,7 @@ public class APSAdMobCustomBannerSingleEvent
       // Reached with no slot group and no uuid, or with a width or height of 0 or less.
       bannerListener.onAdFailedToLoad(
           new AdError(
-              3,
+              AdRequest.ERROR_CODE_NO_FILL,
               "Fail to load custom banner ad in requestBannerAd in "
                   + "APSAdMobCustomBannerSingleEvent class",
               "com.amazon.device.ads"));
@@ -239,7 +238,7 @@ public class APSAdMobCustomBannerSingleEvent
     } else {
       bannerListener.onAdFailedToLoad(
           new AdError(
-              3,
+              AdRequest.ERROR_CODE_NO_FILL,
               "Fail to load custom banner ad in requestBannerAd in APSAdMobCustomBannerSingleEvent"
                   + " class",
               "com.amazon.device.ads"));
@@ -336,7 +335,7 @@ public class APSAdMobCustomBannerSingleEvent
       if (bannerListener != null) {
         bannerListener.onAdFailedToLoad(
             new AdError(
-                3,
+                AdRequest.ERROR_CODE_NO_FILL,
                 "Custom banner ad failed to load for single price custom event",
                 "com.amazon.device.ads"));
       }

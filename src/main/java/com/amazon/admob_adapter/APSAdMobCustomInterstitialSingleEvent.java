@@ -15,6 +15,7 @@ import com.amazon.device.ads.DTBAdUtil;
 import com.amazon.device.ads.DTBCacheData;
 import com.amazon.device.ads.DtbCommonUtils;
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
@@ -43,7 +44,7 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
                 // A failure recorded by an earlier bid for this request id ends the load here,
                 // without issuing a new bid request.
                 if (cacheData.isBidRequestFailed()) {
-                    listener.onAdFailedToLoad(new AdError(3, "Fail to load custom banner ad in requestInterstitialAd in APSAdMobCustomInterstitialSingleEvent class because previous bid requests failure", "com.amazon.device.ads"));
+                    listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_NO_FILL, "Fail to load custom banner ad in requestInterstitialAd in APSAdMobCustomInterstitialSingleEvent class because previous bid requests failure", "com.amazon.device.ads"));
                     return;
                 }
 
@@ -58,7 +59,7 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
             loadBid(context, listener, customEventExtras, serverParameter);
         } catch (RuntimeException e) {
             AnalyticsLogger.logEvent(1, 1, "Fail to execute requestInterstitialAd method during runtime in APSAdMobCustomInterstitialSingleEvent", e);
-            listener.onAdFailedToLoad(new AdError(3, "Fail to load custom interstitial ad in requestInterstitialAd method in APSAdMobCustomBannerSingleEvent class", "com.amazon.device.ads"));
+            listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_NO_FILL, "Fail to load custom interstitial ad in requestInterstitialAd method in APSAdMobCustomBannerSingleEvent class", "com.amazon.device.ads"));
         }
     }
 
@@ -69,7 +70,7 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
         // The cache is keyed by request id, so an empty or missing id fails before any bid is
         // made.
         if (DtbCommonUtils.isNullOrEmpty(customEventExtras.getString("amazon_custom_event_request_id"))) {
-            listener.onAdFailedToLoad(new AdError(3, "Fail to load custom banner ad in requestInterstitialAd in APSAdMobCustomInterstitialSingleEvent class because previous bid requests failure", "com.amazon.device.ads"));
+            listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_NO_FILL, "Fail to load custom banner ad in requestInterstitialAd in APSAdMobCustomInterstitialSingleEvent class because previous bid requests failure", "com.amazon.device.ads"));
         } else {
             // The slot UUID is required to build the interstitial size; without it the load fails
             // immediately.
@@ -84,9 +85,8 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
                 DTBAdCallback adCallback = new DTBAdCallback() {
                     @Override
                     public void onFailure(com.amazon.device.ads.AdError adError) {
-                        adError.getMessage();
                         cacheData.setBidRequestFailed(true);
-                        listener.onAdFailedToLoad(new AdError(3, "Fail to load custom interstitial ad in requestInterstitialAd in APSAdMobCustomInterstitialSingleEvent class", "com.amazon.device.ads"));
+                        listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_NO_FILL, "Fail to load custom interstitial ad in requestInterstitialAd in APSAdMobCustomInterstitialSingleEvent class", "com.amazon.device.ads"));
                     }
 
                     @Override
@@ -98,7 +98,7 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
                 };
                 adRequest.loadAd(adCallback);
             } else {
-                listener.onAdFailedToLoad(new AdError(3, "Fail to load custom interstitial ad in requestInterstitialAd in APSAdMobCustomInterstitialSingleEvent class", "com.amazon.device.ads"));
+                listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_NO_FILL, "Fail to load custom interstitial ad in requestInterstitialAd in APSAdMobCustomInterstitialSingleEvent class", "com.amazon.device.ads"));
             }
         }
     }
@@ -106,8 +106,7 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
     public final void fetchInterstitial(Context context, CustomEventInterstitialListener listener, String serverParameter, Bundle renderingBundle, String requestId) {
         // The bid in the rendering bundle must match the price encoded in serverParameter; on
         // mismatch no ad object is created.
-        boolean flag = DTBAdUtil.validateSinglePriceAdMobCustomEvent(serverParameter, renderingBundle);
-        if (flag) {
+        if (DTBAdUtil.validateSinglePriceAdMobCustomEvent(serverParameter, renderingBundle)) {
             // The listener is stored only once validation passes; until then the DTB callbacks
             // below find it null and forward nothing.
             this.listener = listener;
@@ -117,7 +116,7 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
             // if validation fails, the entry stays registered under this request id.
             AdRegistration.removeAdMobCache(requestId);
         } else {
-            listener.onAdFailedToLoad(new AdError(3, "Fail to load custom interstitial ad in requestInterstitialAd method in APSAdMobCustomInterstitialSingleEvent class", "com.amazon.device.ads"));
+            listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_NO_FILL, "Fail to load custom interstitial ad in requestInterstitialAd method in APSAdMobCustomInterstitialSingleEvent class", "com.amazon.device.ads"));
 
         }
     }
@@ -162,7 +161,7 @@ public class APSAdMobCustomInterstitialSingleEvent implements CustomEventInterst
     public void onAdFailed(View view) {
         try {
             if (this.listener != null) {
-                this.listener.onAdFailedToLoad(new AdError(3, "Custom interstitial ad failed to load", "com.amazon.device.ads"));
+                this.listener.onAdFailedToLoad(new AdError(AdRequest.ERROR_CODE_NO_FILL, "Custom interstitial ad failed to load", "com.amazon.device.ads"));
             }
         } catch (RuntimeException e) {
             AnalyticsLogger.logEvent(2, 1, "Fail to execute onAdFailed method during runtime in APSAdMobCustomInterstitialSingleEvent", e);
