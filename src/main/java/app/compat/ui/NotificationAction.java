@@ -32,11 +32,11 @@ public class NotificationAction {
         this.enabled = true;
         this.icon = compat;
         if (compat != null) {
-            int storedType = compat.a_4;
+            int storedType = compat.mType;
             int type = -1;
             int sdk;
             // an icon without a stored type wraps a platform Icon, which is asked for its type
-            if (storedType == -1 && (sdk = Build.VERSION.SDK_INT) >= 23) {
+            if (storedType == IconCompat.TYPE_UNKNOWN && (sdk = Build.VERSION.SDK_INT) >= 23) {
                 Icon platformIcon = (Icon) compat.b;
                 // Icon.getType is public from API 28. Earlier versions reach it by reflection.
                 if (sdk >= 28) {
@@ -49,11 +49,11 @@ public class NotificationAction {
                     }
                 }
             } else {
-                type = compat.a_4;
+                type = compat.mType;
             }
-            // Type 2 is a resource icon. Only then is its resource id kept.
-            if (type == 2) {
-                this.iconResId = compat.h();
+            // Only a resource icon keeps its resource id.
+            if (type == IconCompat.TYPE_RESOURCE) {
+                this.iconResId = compat.getResId();
             }
         }
         // Titles over 5120 characters are cut to that length.
