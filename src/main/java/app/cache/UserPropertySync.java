@@ -70,14 +70,14 @@ public class UserPropertySync {
         incomingLabelKeys.add(label.key);
       }
 
-      List<ConditionalUserProperty> aPropertiesCopy = getUserProperties();
-      Set<String> aLabelKeys = new HashSet<>();
-      for (ConditionalUserProperty userProperty : aPropertiesCopy) {
-        aLabelKeys.add(userProperty.name);
+      List<ConditionalUserProperty> storedProperties = getUserProperties();
+      Set<String> storedKeys = new HashSet<>();
+      for (ConditionalUserProperty userProperty : storedProperties) {
+        storedKeys.add(userProperty.name);
       }
 
       List<ConditionalUserProperty> labelsToClear = new ArrayList<>();
-      for (ConditionalUserProperty userProperty : aPropertiesCopy) {
+      for (ConditionalUserProperty userProperty : storedProperties) {
         if (!incomingLabelKeys.contains(userProperty.name)) {
           labelsToClear.add(userProperty);
         }
@@ -87,7 +87,7 @@ public class UserPropertySync {
 
       List<PropertyEntry> newLabels = new ArrayList<>();
       for (PropertyEntry label : labels) {
-        if (!aLabelKeys.contains(label.key)) {
+        if (!storedKeys.contains(label.key)) {
           newLabels.add(label);
         }
       }

@@ -15,10 +15,10 @@ public final class TopologicalGraph<T> {
     /**
      * An existing node keeps its edge list. Only unknown nodes are added with no edges.
      */
-    public void addNode(T Node) {
-        boolean containsNode = this.edges.indexOfKey(Node) >= 0;
+    public void addNode(T node) {
+        boolean containsNode = this.edges.indexOfKey(node) >= 0;
         if (!containsNode) {
-            this.edges.put(Node, null);
+            this.edges.put(node, null);
         }
     }
 

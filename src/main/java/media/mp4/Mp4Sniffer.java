@@ -94,10 +94,10 @@ public final class Mp4Sniffer {
                 }
                 buffer.reset(atomDataSize);
                 input.peekFully(buffer.data, 0, atomDataSize, false);
-                // This counts 4-byte words, not bytes. With 16 data bytes there are 4 words: index
+                // With 16 data bytes there are 4 words: index
                 // 0 is the major brand, 1 is skipped, and 2 and 3 are compatible brands.
-                int brandBytesRead = atomDataSize / 4;
-                for (int i = 0; i < brandBytesRead; i++) {
+                int wordCount = atomDataSize / 4;
+                for (int i = 0; i < wordCount; i++) {
                     if (i == 1) {
                         // This index refers to the minorVersion, not a brand, so skip it.
                         buffer.skipBytes(4);
@@ -108,8 +108,8 @@ public final class Mp4Sniffer {
                         if ((brandCandidate >>> 8) == 0x00336770) { // 3gp (brand family)
                             brand = true;
                         } else {
-                            for (int brand3 : knownBrands) {
-                                if (brand3 == brandCandidate) {
+                            for (int knownBrand : knownBrands) {
+                                if (knownBrand == brandCandidate) {
                                     brand = true;
                                     break;
                                 }
