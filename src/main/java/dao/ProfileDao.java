@@ -3,7 +3,7 @@ package dao;
 import androidx.room.Dao;
 
 /**
- * Queries on the sites table; no job reads it yet.
+ * Queries on the sites table; nothing reads it yet.
  */
 @Dao
 public interface ProfileDao {
